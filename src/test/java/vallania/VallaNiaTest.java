@@ -46,10 +46,12 @@ public class VallaNiaTest {
     }
 
     @Test
-    public void tagliaIlDatagrammaA1024Byte() throws Exception {
+    public void riceveDueDatagrammiSullaStessaPortaETagliaA1024Byte() throws Exception {
         String lungo = "x".repeat(1024) + "y";
-        FutureTask<String> ascolto = new FutureTask<>(() -> UDatagram.listenString(5055));
-        invia(ascolto, 5055, lungo);
-        assertEquals(lungo.substring(0, 1024), ascolto.get());
+        for (String messaggio : new String[] {"msg0", lungo}) {
+            FutureTask<String> ascolto = new FutureTask<>(() -> UDatagram.listenString(5055));
+            invia(ascolto, 5055, messaggio);
+            assertEquals(messaggio.substring(0, Math.min(messaggio.length(), 1024)), ascolto.get());
+        }
     }
 }

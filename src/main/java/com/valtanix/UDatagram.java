@@ -17,6 +17,7 @@ public class UDatagram {
         System.out.println("Datagram Server in ascolto");
         // Blocks until one datagram arrives; only that one is read.
         server.receive(pacchetto);
+        server.close();
         System.out.println("Ho ricevuto un messaggio da: " + pacchetto.getAddress().getHostAddress());
         // Only the received length is decoded, with the platform default charset, matching
         // getBytes in writeString.
