@@ -22,6 +22,12 @@ public class VallaNiaTest {
         assertFalse(filo.isAlive());
     }
 
+    static String ricevi(String messaggio) throws Exception {
+        FutureTask<String> ascolto = new FutureTask<>(() -> UDatagram.listenString(5055));
+        invia(ascolto, 5055, messaggio);
+        return ascolto.get();
+    }
+
     static ByteArrayOutputStream uscita() {
         ByteArrayOutputStream uscita = new ByteArrayOutputStream();
         System.setOut(new PrintStream(uscita));
@@ -47,11 +53,7 @@ public class VallaNiaTest {
 
     @Test
     public void riceveDueDatagrammiSullaStessaPortaETagliaA1024Byte() throws Exception {
-        String lungo = "x".repeat(1024) + "y";
-        for (String messaggio : new String[] {"msg0", lungo}) {
-            FutureTask<String> ascolto = new FutureTask<>(() -> UDatagram.listenString(5055));
-            invia(ascolto, 5055, messaggio);
-            assertEquals(messaggio.substring(0, Math.min(messaggio.length(), 1024)), ascolto.get());
-        }
+        assertEquals("msg0", ricevi("msg0"));
+        assertEquals("x".repeat(1024), ricevi("x".repeat(1024) + "y"));
     }
 }
