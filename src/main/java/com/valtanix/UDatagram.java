@@ -16,8 +16,11 @@ public class UDatagram {
         DatagramPacket pacchetto = new DatagramPacket(buffer, buffer.length);
         System.out.println("Datagram Server in ascolto");
         // Blocks until one datagram arrives; only that one is read.
-        server.receive(pacchetto);
-        server.close();
+        try {
+            server.receive(pacchetto);
+        } finally {
+            server.close();
+        }
         System.out.println("Ho ricevuto un messaggio da: " + pacchetto.getAddress().getHostAddress());
         // Only the received length is decoded, with the platform default charset, matching
         // getBytes in writeString.
@@ -30,7 +33,11 @@ public class UDatagram {
         DatagramSocket client = new DatagramSocket();
         byte[] flusso_messaggio = messaggio.getBytes();
         DatagramPacket pacchetto = new DatagramPacket(flusso_messaggio, flusso_messaggio.length, destinatario, porta);
-        client.send(pacchetto);
+        try {
+            client.send(pacchetto);
+        } finally {
+            client.close();
+        }
     }
 
 }
